@@ -50,24 +50,24 @@ class FaultPickerDataConfig : PickerDataConfig {
 
     // Builds province -> city -> district models, each level sorted and with letter headers inserted
     private fun obtainCityModel(cityBean: CityBean): List<CitySortModel> {
-        // Each of the three levels is sorted by title, then insertLetter adds letter headers. The
+        // Each of the three levels is sorted by name, then insertLetter adds letter headers. The
         // innermost entries get an empty list.
-        return insertLetter(cityBean.map {
+        return cityBean.map {
             CitySortModel(
-                sortModel = LetterSortModel(title = it.name),
-                cityModelList = it.children?.map {
+                sortModel = LetterSortModel(name = it.name),
+                children = it.children?.map {
                     CitySortModel(
-                        sortModel = LetterSortModel(title = it.name),
-                        cityModelList = it.children?.map {
+                        sortModel = LetterSortModel(name = it.name),
+                        children = it.children?.map {
                             CitySortModel(
-                                sortModel = LetterSortModel(title = it.name),
-                                cityModelList = emptyList()
+                                sortModel = LetterSortModel(name = it.name),
+                                children = emptyList()
                             )
-                        }?.sortedWith(citySortComparator)?.let { insertLetter(it) }
+                        }?.sortedWith(citySortComparator)?.insertLetter()
                     )
-                }?.sortedWith(citySortComparator)?.let { insertLetter(it) }
+                }?.sortedWith(citySortComparator)?.insertLetter()
             )
-        }.sortedWith(citySortComparator))
+        }.sortedWith(citySortComparator).insertLetter()
     }
 
     /**
