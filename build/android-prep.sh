@@ -39,7 +39,6 @@ done
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
 ASSETS=(); for a in "$BASE/src/main/assets" "$BASE/stubs/assets"; do [ -d "$a" ] && ASSETS+=(-A "$a"); done
 cp "$BASE/src/main/AndroidManifest.xml" "$OUT/AndroidManifest.xml"
-set -x
 aapt package -f -m --auto-add-overlay \
   -M "$BASE/src/main/AndroidManifest.xml" \
   -S "$BASE/src/main/res" "${SARGS[@]}" \
