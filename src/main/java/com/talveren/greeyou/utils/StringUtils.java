@@ -42,10 +42,10 @@ public class StringUtils {
                 // Empty or null items are skipped with no separator, so ("-", "a", "", "b") gives
                 // "a-b".
                 if (!TextUtils.isEmpty(strings[i])) {
-                    sb.append(strings[i]);
-                    if (i != strings.length - 1) {
+                    if (sb.length() > 0) {
                         sb.append(separator);
                     }
+                    sb.append(strings[i]);
                 }
             }
         }
