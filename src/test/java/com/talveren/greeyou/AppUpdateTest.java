@@ -34,7 +34,7 @@ public class AppUpdateTest {
         View view = dialog();
         Application app = RuntimeEnvironment.getApplication();
         assertEquals("新版本：2.0.8", text(view, tvVersion));
-        assertEquals("新版本大小：3.00 KB", text(view, tvFileSize));
+        assertEquals("新版本大小：3.50 KB", text(view, tvFileSize));
         view.findViewById(btnUpdateNow).performClick();
         Intent[] started = new Intent[1];
         AppRun.idleUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
@@ -51,7 +51,7 @@ public class AppUpdateTest {
     @Test
     public void wrongMd5() throws Exception {
         View view = dialog();
-        byte[] other = new byte[3072];
+        byte[] other = new byte[3584];
         Arrays.fill(other, (byte) 1);
         Files.write(apk.toPath(), other);
         view.findViewById(btnUpdateNow).performClick();
@@ -66,7 +66,7 @@ public class AppUpdateTest {
             apk.deleteOnExit();
             APIs.BASE_URL = UpdateServer.start(0, apk, 28, "2.0.8").baseUrl();
         }
-        Files.write(apk.toPath(), new byte[3072]);
+        Files.write(apk.toPath(), new byte[3584]);
         MainActivity activity = AppRun.launchMain();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppRun.bridge(activity).checkoutCustomUpdata(1);

@@ -12,9 +12,8 @@ object ConvertUtil {
 
     fun getSize(size: Long): String {
         //注意这里必须定义为double
-        val kb = (size / 1024).toDouble()
-        // The kilobyte count comes from integer division first, so any size below 1024 falls
-        // through here as plain bytes.
+        val kb = size / 1024.0
+        // Any size below 1024 gives kb < 1 and falls through here as plain bytes.
         if (kb < 1) {
             return "$size Bytes"
         } else {
