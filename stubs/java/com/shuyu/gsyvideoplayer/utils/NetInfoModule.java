@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Build;
 
 /**
  * 网络监听：创建时注册连接变化广播，每次变化报告当前连接类型
@@ -35,13 +34,7 @@ public class NetInfoModule {
     public NetInfoModule(Context context, NetChangeListener listener) {
         mContext = context;
         mListener = listener;
-        IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            // 系统广播来自其他进程
-            mContext.registerReceiver(mReceiver, filter, Context.RECEIVER_EXPORTED);
-        } else {
-            mContext.registerReceiver(mReceiver, filter);
-        }
+        mContext.registerReceiver(mReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         mRegistered = true;
     }
 
