@@ -1,6 +1,7 @@
 package com.talveren.greeyou;
 
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -11,9 +12,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Method;
+
 import static android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 import static android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,9 +25,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Alone in its class: ARouter, initialised once per JVM, starts it from the first application. */
 @RunWith(RobolectricTestRunner.class)
 public class MovieScreenTest {
-    /** Movie page loads the address; web full screen turns it landscape, leaving it portrait. */
+    /**
+     * Movie page loads the address; web full screen turns it landscape, leaving it portrait, and
+     * the page's own "android" bridge turns it too.
+     */
     @Test
-    public void showsMovie() {
+    public void showsMovie() throws Exception {
         MainActivity main = AppRun.launchMain();
         AppRun.bridge(main).starMovieActivity("https://m.example/");
         MovieActivity movie = AppRun.startNext(main, MovieActivity.class);
@@ -37,5 +44,10 @@ public class MovieScreenTest {
         chrome.onHideCustomView();
         assertEquals(SCREEN_ORIENTATION_PORTRAIT, movie.getRequestedOrientation());
         assertNull(full.getParent());
+        Object bridge = shadowOf(web).getJavascriptInterface("android");
+        Method turn = bridge.getClass().getMethod("changeScreenOrientation", boolean.class);
+        assertNotNull(turn.getAnnotation(JavascriptInterface.class));
+        turn.invoke(bridge, false);
+        assertEquals(SCREEN_ORIENTATION_LANDSCAPE, movie.getRequestedOrientation());
     }
 }

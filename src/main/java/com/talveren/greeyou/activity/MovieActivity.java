@@ -49,6 +49,7 @@ public class MovieActivity extends BaseActivity<ActivityMovieBinding, MovieViewM
         mWebView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         mBinding.pdfWebViewLayout.addView(mWebView);
         mWebView.getSettings().setJavaScriptEnabled(true);
+        mWebView.addJavascriptInterface(mWebForMovieAPI, "android");
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback callback) {

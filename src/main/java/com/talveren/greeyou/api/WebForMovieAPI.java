@@ -3,6 +3,7 @@ package com.talveren.greeyou.api;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.webkit.JavascriptInterface;
 
 /**
  * Android 供 Movie WebView 调用的本地界面控制类
@@ -18,10 +19,7 @@ public class WebForMovieAPI {
     }
 
 
-    /**
-     * Unlike WebForAndroidAPI, this method has no JavascriptInterface annotation, so a WebView
-     * cannot call it.
-     */
+    @JavascriptInterface
     public void changeScreenOrientation(boolean isPortrait) {
         if (isPortrait) {
             ((Activity) mContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
