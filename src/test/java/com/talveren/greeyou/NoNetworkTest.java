@@ -10,6 +10,7 @@ import com.talveren.greeyou.api.WebForAndroidAPI;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -59,5 +60,17 @@ public class NoNetworkTest {
         assertEquals(2, shadow.getReloadInvocations());
         shadow.getWebViewClient().onPageFinished(web, "https://account.example/course/12");
         assertEquals(View.GONE, page.getVisibility());
+    }
+
+    /** A closed main page is no longer told that the network broke. */
+    @Test
+    public void closedPageIsNotCalled() {
+        MainActivity closed = AppRun.launchMain();
+        ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(closed);
+        MainActivity activity = AppRun.launchMain();
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        AppRun.bridge(activity).sendPath("https://account.example/course/12");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.noNetworkLayout).getVisibility());
+        assertEquals(View.GONE, closed.findViewById(R.id.noNetworkLayout).getVisibility());
     }
 }

@@ -48,6 +48,15 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
      * 无网络页点了重新加载，加载完成且网络恢复后隐藏无网络页
      */
     private boolean mLoadWebview = false;
+    /**
+     * 网络断开时显示无网络页，页面销毁时注销
+     */
+    private final DataManagement.OnPageNetStateListener mPageNetStateListener = new DataManagement.OnPageNetStateListener() {
+        @Override
+        public void onNetBroken() {
+            mViewModel.showNoNetwork(MainActivity.this, true);
+        }
+    };
 
     @Override
     protected int getLayoutId() {
@@ -105,12 +114,13 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
         mViewModel.checkModel(this);
         mViewModel.checkUpdate(this, 0);
         mViewModel.networkMonitor(this);
-        DataManagement.getInstance().registerPageListener(new DataManagement.OnPageNetStateListener() {
-            @Override
-            public void onNetBroken() {
-                mViewModel.showNoNetwork(MainActivity.this, true);
-            }
-        });
+        DataManagement.getInstance().registerPageListener(mPageNetStateListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        DataManagement.getInstance().unregisterPageListener(mPageNetStateListener);
+        super.onDestroy();
     }
 
     @Override

@@ -33,6 +33,10 @@ public class DataManagement {
         sPageListenerList.add(listener);
     }
 
+    public void unregisterPageListener(OnPageNetStateListener listener) {
+        sPageListenerList.remove(listener);
+    }
+
     public boolean isCurrentUrlInWhiteList() {
         return !TextUtils.isEmpty(mCurrentUrl) && (mCurrentUrl.contains("/onlineTeaching/newTask") || mCurrentUrl.contains("/newExpertService") || mCurrentUrl.contains("/feedback")
                 || mCurrentUrl.contains("/login"));
