@@ -2,6 +2,7 @@ package com.talveren.greeyou;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -14,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -59,6 +61,23 @@ final class AppRun {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /**
+     * Lets the seconds pass one at a time, first and after each waiting for the other threads'
+     * loopers (the timers') to run what is due, as they would well within a second.
+     */
+    static void seconds(int count) {
+        for (int i = 0; i <= count; i++) {
+            for (Looper looper : ShadowLooper.getAllLoopers()) {
+                if (looper != Looper.getMainLooper() && looper.getThread().isAlive()) {
+                    shadowOf(looper).idle();
+                }
+            }
+            if (i < count) {
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             }
         }
     }

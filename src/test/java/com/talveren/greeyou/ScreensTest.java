@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.AccessibleObject;
-import java.util.concurrent.TimeUnit;
 
 import static android.app.Activity.RESULT_OK;
 import static org.junit.Assert.assertEquals;
@@ -88,9 +87,9 @@ public class ScreensTest {
     public void timesPdf() {
         android.starPDFActivityForTiming(PDF, "Mark", "Title", 42, 7);
         PdfActivity pdf = AppRun.startNext(main, PdfActivity.class);
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        AppRun.seconds(3);
         system.callActivityOnPause(pdf);
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        AppRun.seconds(5);
         system.callActivityOnResume(pdf);
         pdf.onBackPressed();
         assertEquals(RESULT_OK, shadowOf(pdf).getResultCode());
@@ -118,10 +117,10 @@ public class ScreensTest {
     public void timesVideo() {
         android.starMovieActivityForTiming(MP4, "pic", "Title", 42, 7);
         VideoActivity video = AppRun.startNext(main, VideoActivity.class);
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        AppRun.seconds(3);
         system.callActivityOnPause(video);
         assertFalse(gsy.isPlaying());
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        AppRun.seconds(5);
         system.callActivityOnResume(video);
         assertTrue(gsy.isPlaying());
         video.onBackPressed();

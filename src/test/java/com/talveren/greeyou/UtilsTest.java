@@ -1,6 +1,7 @@
 package com.talveren.greeyou;
 
 import com.talveren.greeyou.utils.StringUtils;
+import com.talveren.greeyou.utils.TimerRecorder;
 import com.talveren.greeyou.utils.preferences.FSharedPreferences;
 
 import org.junit.Test;
@@ -36,5 +37,17 @@ public class UtilsTest {
         assertTrue(StringUtils.isNull("NULL"));
         assertTrue(StringUtils.isNull(""));
         assertFalse(StringUtils.isNull("nil"));
+    }
+
+    /** Started again while running, the timer counts from zero once a second, not twice. */
+    @Test
+    public void timerRestarts() {
+        TimerRecorder timer = new TimerRecorder();
+        timer.startRecord();
+        AppRun.seconds(2);
+        timer.startRecord();
+        AppRun.seconds(3);
+        assertEquals(4, timer.getRecordTimeSecond());
+        timer.release();
     }
 }

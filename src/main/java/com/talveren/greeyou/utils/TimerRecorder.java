@@ -2,14 +2,13 @@ package com.talveren.greeyou.utils;
 
 import android.os.Handler;
 import android.os.HandlerThread;
-import android.os.Looper;
 
 /**
  * 计时器
  */
 public class TimerRecorder {
     private HandlerThread mHandlerThread = new HandlerThread("TimerRecorder Thread");
-    private Handler mHandler = new Handler(Looper.myLooper());
+    private Handler mHandler;
     private int mRecordTimeSecond = 0;
     private volatile boolean isPauseRecord = false;
     private final Object mLockObj = new Object();
@@ -33,12 +32,15 @@ public class TimerRecorder {
 
     public TimerRecorder() {
         mHandlerThread.start();
+        mHandler = new Handler(mHandlerThread.getLooper());
     }
 
     /**
      * 开始记时
      */
     public void startRecord() {
+        // One loop only: a start while running drops the pending run before posting anew.
+        mHandler.removeCallbacks(mRecordCounter);
         // Counting restarts from zero on every start.
         mRecordTimeSecond = 0;
         synchronized (mLockObj) {
