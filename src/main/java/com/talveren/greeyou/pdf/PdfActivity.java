@@ -42,6 +42,10 @@ public class PdfActivity extends BaseActivity<ActivityPdfBinding, PDFViewModel> 
     private TimerRecorder mTimerRecorder;
     private String PDF_URI;
     private String PDF_INFO;
+    /**
+     * 上次收到的网络是否连通：断开后重新连通才重新加载
+     */
+    private boolean mNetConnected = true;
 
     @Override
     protected int getLayoutId() {
@@ -85,9 +89,10 @@ public class PdfActivity extends BaseActivity<ActivityPdfBinding, PDFViewModel> 
                     if (wifiState == 1) {
                         Toast.makeText(context, R.string.no_net, Toast.LENGTH_SHORT).show();
                     }
-                } else {
+                } else if (!mNetConnected) {
                     mWebView.reload();
                 }
+                mNetConnected = isConnect;
             }
         };
         initReceiver();

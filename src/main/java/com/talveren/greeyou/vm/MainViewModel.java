@@ -142,10 +142,10 @@ public class MainViewModel extends ViewModel {
      * @param context 上下文
      */
     private boolean checkPermission(Context context) {
-        // Below Android M this always returns false, so updates are never checked there; only the
-        // first entry of PERMISSION is tested.
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                && ContextCompat.checkSelfPermission(context, PERMISSION[0]) == PackageManager.PERMISSION_GRANTED;
+        // Below Android M permissions are granted at install; only the first entry of PERMISSION
+        // is tested.
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M
+                || ContextCompat.checkSelfPermission(context, PERMISSION[0]) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
