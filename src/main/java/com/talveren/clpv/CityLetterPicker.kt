@@ -1,7 +1,7 @@
 package com.talveren.clpv
 
 import android.content.Context
-import com.talveren.clpv.impl.fault.FaultPickerDataConfig
+import com.talveren.clpv.impl.fault.DefaultPickerDataConfig
 import com.talveren.clpv.model.CitySortModel
 
 /**
@@ -21,8 +21,8 @@ object CityLetterPicker {
     }
 
     /**
-     * Falls back to FaultPickerDataConfig when no config is given; calling init again replaces the
-     * earlier config.
+     * Falls back to DefaultPickerDataConfig when no config is given; calling init again replaces
+     * the earlier config.
      */
     fun init(
         context: Context,
@@ -30,7 +30,7 @@ object CityLetterPicker {
     ) {
         pickerDataConfig = pickerDataConfigParam
         if (pickerDataConfig == null) {
-            pickerDataConfig = FaultPickerDataConfig()
+            pickerDataConfig = DefaultPickerDataConfig()
         }
         pickerDataConfig!!.init(context)
     }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class FaultPickerDataConfig : PickerDataConfig {
+class DefaultPickerDataConfig : PickerDataConfig {
 
     private var citySortModelList: List<CitySortModel>? = null
     private val citySortComparator = CitySortComparator(SortComparator())
