@@ -6,7 +6,6 @@ import com.google.gson.reflect.TypeToken
 import com.talveren.clpv.CityLetterPicker
 import com.talveren.clpv.PickerDataConfig
 import com.talveren.clpv.model.CitySortModel
-import com.talveren.clpv.utils.JsonUtils
 import com.talveren.clpv.utils.insertLetter
 import com.talveren.clpv.utils.readAssets
 import com.talveren.liv.comparator.SortComparator
@@ -25,9 +24,7 @@ class DefaultPickerDataConfig : PickerDataConfig {
         // Reading and parsing run on a background coroutine, so obtainCitySortModelList returns
         // null until it completes.
         GlobalScope.launch {
-            val time1 = System.currentTimeMillis()
             val jsonData = context.readAssets("china-full-json")
-            JsonUtils()
             var cityBean: CityBean?
             try {
                 // The TypeToken keeps the generic type so Gson builds a CityBean rather than a raw
@@ -44,7 +41,6 @@ class DefaultPickerDataConfig : PickerDataConfig {
             withContext(Dispatchers.Main) {
                 CityLetterPicker.notifyDataUpdated()
             }
-            System.currentTimeMillis()
         }
     }
 
