@@ -36,12 +36,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
 
     static {
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_main, 1);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_movie, 2);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_pdf, 3);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_video, 4);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_nonetwork, 5);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_startpage, 6);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_movie, LAYOUT_ACTIVITYMOVIE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_pdf, LAYOUT_ACTIVITYPDF);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_video, LAYOUT_ACTIVITYVIDEO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_nonetwork, LAYOUT_FRAGMENTNONETWORK);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_startpage, LAYOUT_FRAGMENTSTARTPAGE);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
     /**
      * startToSelectFile 打开文件选择时用的请求码
      */
-    private static final int SELECT_FILE_REQUESTCODE = 1;
+    public static final int SELECT_FILE_REQUESTCODE = 1;
 
     private WebView mWebView;
     private FragmentNonetworkBinding mNoNetworkBinding;

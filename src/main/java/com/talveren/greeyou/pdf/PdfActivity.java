@@ -86,7 +86,7 @@ public class PdfActivity extends BaseActivity<ActivityPdfBinding, PDFViewModel> 
                 WifiManager wifiManager = (WifiManager) context.getSystemService(WIFI_SERVICE);
                 int wifiState = wifiManager.getWifiState();
                 if (!isConnect) {
-                    if (wifiState == 1) {
+                    if (wifiState == WifiManager.WIFI_STATE_DISABLED) {
                         Toast.makeText(context, R.string.no_net, Toast.LENGTH_SHORT).show();
                     }
                 } else if (!mNetConnected) {

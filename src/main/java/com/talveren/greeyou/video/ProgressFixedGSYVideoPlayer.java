@@ -1,6 +1,7 @@
 package com.talveren.greeyou.video;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.util.AttributeSet;
 import android.widget.SeekBar;
 import android.widget.Toast;
@@ -86,7 +87,7 @@ public class ProgressFixedGSYVideoPlayer extends StandardGSYVideoPlayer {
     public void onError(int what, int extra) {
         super.onError(what, extra);
         // This runs after the default error handling, so the toast is added on top of it.
-        if (what == 1) {//未知错误
+        if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN) {//未知错误
             if ("NONE".equalsIgnoreCase(mNetSate)) {
                 Toast.makeText(mContext, "暂无网络", Toast.LENGTH_SHORT).show();
             }

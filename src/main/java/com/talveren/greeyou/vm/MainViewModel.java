@@ -30,6 +30,7 @@ import com.talveren.greeyou.bean.VersionUpdate;
 import com.talveren.greeyou.manager.DataManagement;
 import com.talveren.greeyou.net.HttpCallback;
 import com.talveren.greeyou.net.HttpManager;
+import com.talveren.greeyou.router.IntentConstants;
 import com.talveren.greeyou.utils.AppUtils;
 import com.talveren.greeyou.utils.FileUtils;
 import com.talveren.greeyou.vm.info.PlaybackInfo;
@@ -153,9 +154,9 @@ public class MainViewModel extends ViewModel {
      */
     public void checkPermissions(Context context, int requestCode, ValueCallback<Uri[]> mFilePathCallback) {
         List<String> permissions = new ArrayList<>();
-        // Only request code 10001 adds permissions; any other code gives an empty list and opens
-        // the picker at once.
-        if (requestCode == 10001) {
+        // Only request code SEND_FILE adds permissions; any other code gives an empty list and
+        // opens the picker at once.
+        if (requestCode == IntentConstants.SEND_FILE) {
             permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
@@ -221,8 +222,8 @@ public class MainViewModel extends ViewModel {
     private void startToSelectFile(Context context) {
         Intent intent = new Intent();
         // Flags, category and extras are passed as given to the picker; the result arrives with
-        // request code 1.
-        intent.addFlags(0x24000000);
+        // request code SELECT_FILE_REQUESTCODE.
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.setAction(Intent.ACTION_PICK);
         intent.addCategory("gree.intent.category.GREEONLY");
         intent.setType("image/*");
@@ -230,7 +231,7 @@ public class MainViewModel extends ViewModel {
         intent.putExtra("mms-read-only", true);
         intent.putExtra("MAXNUMBER", 1);
         intent.putExtra("needShowVideo", true);
-        ((Activity) context).startActivityForResult(intent, 1);
+        ((Activity) context).startActivityForResult(intent, MainActivity.SELECT_FILE_REQUESTCODE);
     }
 
     private boolean isPermissionGranted(Context context, String permission) {
@@ -274,7 +275,7 @@ public class MainViewModel extends ViewModel {
                 mFilePathCallback.onReceiveValue(new Uri[]{uriData});
             }
         } else {
-            Toast.makeText(context, "文件异常", 1).show();
+            Toast.makeText(context, "文件异常", Toast.LENGTH_LONG).show();
             Log.e("MainActivity", "文件异常");
             mFilePathCallback.onReceiveValue(null);
         }

@@ -17,11 +17,11 @@ import java.util.Map;
 public class ARouter$$Group$$activity implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
-    // Map key and RouteMeta path must stay identical; -2147483648 is Integer.MIN_VALUE.
-    atlas.put("/activity/main", RouteMeta.build(RouteType.ACTIVITY, MainActivity.class, "/activity/main", "activity", null, -1, -2147483648));
-    atlas.put("/activity/main/movie", RouteMeta.build(RouteType.ACTIVITY, MovieActivity.class, "/activity/main/movie", "activity", null, -1, -2147483648));
-    atlas.put("/activity/main/pdf", RouteMeta.build(RouteType.ACTIVITY, PdfActivity.class, "/activity/main/pdf", "activity", null, -1, -2147483648));
+    // Map key and RouteMeta path must stay identical.
+    atlas.put("/activity/main", RouteMeta.build(RouteType.ACTIVITY, MainActivity.class, "/activity/main", "activity", null, -1, Integer.MIN_VALUE));
+    atlas.put("/activity/main/movie", RouteMeta.build(RouteType.ACTIVITY, MovieActivity.class, "/activity/main/movie", "activity", null, -1, Integer.MIN_VALUE));
+    atlas.put("/activity/main/pdf", RouteMeta.build(RouteType.ACTIVITY, PdfActivity.class, "/activity/main/pdf", "activity", null, -1, Integer.MIN_VALUE));
     // Path is spelled "vedio"; callers must use this exact string.
-    atlas.put("/activity/main/vedio", RouteMeta.build(RouteType.ACTIVITY, VideoActivity.class, "/activity/main/vedio", "activity", null, -1, -2147483648));
+    atlas.put("/activity/main/vedio", RouteMeta.build(RouteType.ACTIVITY, VideoActivity.class, "/activity/main/vedio", "activity", null, -1, Integer.MIN_VALUE));
   }
 }
