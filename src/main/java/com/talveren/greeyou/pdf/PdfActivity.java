@@ -26,6 +26,7 @@ import com.talveren.greeyou.R;
 import com.talveren.greeyou.activity.base.BaseActivity;
 import com.talveren.greeyou.databinding.ActivityPdfBinding;
 import com.talveren.greeyou.pdf.view.WaterMarkView;
+import com.talveren.greeyou.router.IntentConstants;
 import com.talveren.greeyou.utils.FontUtils;
 import com.talveren.greeyou.utils.TimerRecorder;
 import com.talveren.greeyou.vm.PDFModelFactory;
@@ -168,8 +169,8 @@ public class PdfActivity extends BaseActivity<ActivityPdfBinding, PDFViewModel> 
     @Override
     protected void initData() {
         Intent intent = getIntent();
-        PDF_URI = intent.getStringExtra("KEY_PDF_URL");
-        PDF_INFO = intent.getStringExtra("KEY_PDF_INFO");
+        PDF_URI = intent.getStringExtra(IntentConstants.KEY_PDF_URL);
+        PDF_INFO = intent.getStringExtra(IntentConstants.KEY_PDF_INFO);
         if (PDF_INFO != null && PDF_INFO.length() > 0 && mWaterMarkView != null) {
             mWaterMarkView.setINFO(PDF_INFO);
             mWaterMarkView.invalidate();
@@ -178,9 +179,9 @@ public class PdfActivity extends BaseActivity<ActivityPdfBinding, PDFViewModel> 
                 mWaterMarkView.setVisibility(View.GONE);
             }
         }
-        mPDFId = intent.getIntExtra("KEY_PDF_ID", -1);
-        int pdfPlaybackTime = intent.getIntExtra("KEY_PDF_PLAYBACK_TIME", -1);
-        mTiming = intent.getBooleanExtra("KEY_PDF_TIMING", false);
+        mPDFId = intent.getIntExtra(IntentConstants.KEY_PDF_ID, -1);
+        int pdfPlaybackTime = intent.getIntExtra(IntentConstants.KEY_PDF_PLAYBACK_TIME, -1);
+        mTiming = intent.getBooleanExtra(IntentConstants.KEY_PDF_TIMING, false);
         if (mTiming) {
             mTimerRecorder = new TimerRecorder();
             mViewModel.setStarTime(System.currentTimeMillis());
@@ -188,7 +189,7 @@ public class PdfActivity extends BaseActivity<ActivityPdfBinding, PDFViewModel> 
             mTimerRecorder.startRecord();
         }
         preView(PDF_URI);
-        titleText.setText(intent.getStringExtra("KEY_PDF_TITLE"));
+        titleText.setText(intent.getStringExtra(IntentConstants.KEY_PDF_TITLE));
     }
 
 

@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.talveren.greeyou.R;
 import com.talveren.greeyou.activity.base.BaseActivity;
 import com.talveren.greeyou.databinding.ActivityVideoBinding;
+import com.talveren.greeyou.router.IntentConstants;
 import com.talveren.greeyou.utils.TimerRecorder;
 import com.talveren.greeyou.vm.VideoModelFactory;
 import com.talveren.greeyou.vm.VideoViewModel;
@@ -65,13 +66,13 @@ public class VideoActivity extends BaseActivity<ActivityVideoBinding, VideoViewM
 
     protected void initData() {
         Intent intent = getIntent();
-        VEDIO_URL = intent.getStringExtra("KEY_VEDIO_URL");
-        VEDIO_BITMAP_URL = intent.getStringExtra("KEY_VEDIO_BITMAP_URL");
-        VEDIO_TITLE = intent.getStringExtra("KEY_VEDIO_TITLE");
-        mMovieId = intent.getIntExtra("KEY_VEDIO_ID", -1);
+        VEDIO_URL = intent.getStringExtra(IntentConstants.KEY_VEDIO_URL);
+        VEDIO_BITMAP_URL = intent.getStringExtra(IntentConstants.KEY_VEDIO_BITMAP_URL);
+        VEDIO_TITLE = intent.getStringExtra(IntentConstants.KEY_VEDIO_TITLE);
+        mMovieId = intent.getIntExtra(IntentConstants.KEY_VEDIO_ID, -1);
         // -1 when absent. This value is passed unchanged to the view model.
-        int time = intent.getIntExtra("KEY_VEDIO_PLAYBACK_TIME", -1);
-        mTiming = intent.getBooleanExtra("KEY_VEDIO_TIMING", false);
+        int time = intent.getIntExtra(IntentConstants.KEY_VEDIO_PLAYBACK_TIME, -1);
+        mTiming = intent.getBooleanExtra(IntentConstants.KEY_VEDIO_TIMING, false);
         mTimerRecorder = new TimerRecorder();
         // Playback start time and watch-time recording happen only when the caller asked for
         // timing.

@@ -373,10 +373,10 @@ public class MainViewModel extends ViewModel {
     public void readPlaybakeInfo(Context context){
         mStudyVideoInfo = new PlaybackInfo();
         // Each missing key reads as -1, so -1 means no saved value.
-        SharedPreferences sharedPreferences= context.getSharedPreferences("key_vedio"/*文件名*/, Context.MODE_PRIVATE/*读写方式*/);
-        int id = sharedPreferences.getInt("id", -1);//第二个参数为缺省值
-        int playback_time = sharedPreferences.getInt("playback_time", -1);//第二个参数为缺省值
-        int time = sharedPreferences.getInt("time", -1);//第二个参数为缺省值
+        SharedPreferences sharedPreferences= context.getSharedPreferences(IntentConstants.KEY_VEDIO/*文件名*/, Context.MODE_PRIVATE/*读写方式*/);
+        int id = sharedPreferences.getInt(IntentConstants.SP_VEDIO_ID, -1);//第二个参数为缺省值
+        int playback_time = sharedPreferences.getInt(IntentConstants.SP_VEDIO_PLAYBACK_TIME, -1);//第二个参数为缺省值
+        int time = sharedPreferences.getInt(IntentConstants.SP_VEDIO_TIMING, -1);//第二个参数为缺省值
 
         mStudyVideoInfo.id = id;
         mStudyVideoInfo.playback_time = playback_time;
@@ -411,10 +411,10 @@ public class MainViewModel extends ViewModel {
     public void readPDFInfo(Context context){
         // Same keys as the video store but in the key_pdf file.
         mStudyPDFInfo = new PlaybackInfo();
-        SharedPreferences sharedPreferences= context.getSharedPreferences("key_pdf"/*文件名*/, Context.MODE_PRIVATE/*读写方式*/);
-        int id = sharedPreferences.getInt("id", -1);//第二个参数为缺省值
-        int playback_time = sharedPreferences.getInt("playback_time", -1);//第二个参数为缺省值
-        int time = sharedPreferences.getInt("time", -1);//第二个参数为缺省值
+        SharedPreferences sharedPreferences= context.getSharedPreferences(IntentConstants.KEY_PDF/*文件名*/, Context.MODE_PRIVATE/*读写方式*/);
+        int id = sharedPreferences.getInt(IntentConstants.SP_PDF_ID, -1);//第二个参数为缺省值
+        int playback_time = sharedPreferences.getInt(IntentConstants.SP_PDF_PLAYBACK_TIME, -1);//第二个参数为缺省值
+        int time = sharedPreferences.getInt(IntentConstants.SP_PDF_TIMING, -1);//第二个参数为缺省值
 
         mStudyPDFInfo.id = id;
         mStudyPDFInfo.playback_time = playback_time;

@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 import androidx.lifecycle.ViewModel;
 
+import com.talveren.greeyou.router.IntentConstants;
+
 public class PDFViewModel extends ViewModel {
 
     private long mStarTime = 0;         //开始的系统时间
@@ -17,11 +19,11 @@ public class PDFViewModel extends ViewModel {
      * Starting a document resets the stored study time to 0; commit writes synchronously.
      */
     public void initSharedPreferences(Context context, int id, int playback_time) {
-        SharedPreferences sharedPreferences =  context.getSharedPreferences("key_pdf", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences =  context.getSharedPreferences(IntentConstants.KEY_PDF, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putInt("id", id);
-        editor.putInt("playback_time", playback_time);
-        editor.putInt("time", 0);
+        editor.putInt(IntentConstants.SP_PDF_ID, id);
+        editor.putInt(IntentConstants.SP_PDF_PLAYBACK_TIME, playback_time);
+        editor.putInt(IntentConstants.SP_PDF_TIMING, 0);
         editor.commit();
     }
 
@@ -29,9 +31,9 @@ public class PDFViewModel extends ViewModel {
      * Only the time key changes; id and playback_time stay as last set.
      */
     public void changeSharedPreferences(Context context, int time) {
-        SharedPreferences sharedPreferences =  context.getSharedPreferences("key_pdf", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences =  context.getSharedPreferences(IntentConstants.KEY_PDF, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putInt("time", time);
+        editor.putInt(IntentConstants.SP_PDF_TIMING, time);
         editor.commit();
     }
 
