@@ -63,7 +63,6 @@ public class PdfActivity extends BaseActivity<ActivityPdfBinding, PDFViewModel> 
             public void onReceive(Context context, Intent intent) {
 
                 boolean isConnect = false;
-                int flags = 0;
                 ConnectivityManager connectivityManager = (ConnectivityManager) context
                         .getSystemService(Context.CONNECTIVITY_SERVICE);
 
@@ -72,13 +71,6 @@ public class PdfActivity extends BaseActivity<ActivityPdfBinding, PDFViewModel> 
                 if (activeNetInfo != null) {
                     // 网络正常可用
                     isConnect = activeNetInfo.isAvailable();
-                    if (activeNetInfo.isAvailable()) {
-                        flags = activeNetInfo.getType();
-                    }
-
-                    if (activeNetInfo.isAvailable()) {
-                        flags = activeNetInfo.getType();
-                    }
                 } else {
                     // 网络断开或关闭
                     isConnect = false;
@@ -160,7 +152,6 @@ public class PdfActivity extends BaseActivity<ActivityPdfBinding, PDFViewModel> 
         ethernetFilter.addAction("android.net.ethernet.STATE_CHANGE");
         ethernetFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         ethernetFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
-        ethernetFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         ethernetFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         registerReceiver(netReceiver, ethernetFilter);
     }
