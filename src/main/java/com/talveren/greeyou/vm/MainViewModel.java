@@ -244,11 +244,11 @@ public class MainViewModel extends ViewModel {
     public void onResult4SelectFile(Context context, Intent data, ValueCallback<Uri[]> mFilePathCallback) {
         // Read before the null check on the callback; data and its extras must not be null or this
         // throws.
-        ArrayList parcelableArrayListExtra1 = data.getExtras().getParcelableArrayList("Multiselect");
+        ArrayList selectedUris = data.getExtras().getParcelableArrayList("Multiselect");
         if (mFilePathCallback == null) {
             return;
         }
-        if (parcelableArrayListExtra1 == null || 0 == parcelableArrayListExtra1.size()) {
+        if (selectedUris == null || 0 == selectedUris.size()) {
             mFilePathCallback.onReceiveValue(null);
             return;
         }
@@ -257,7 +257,7 @@ public class MainViewModel extends ViewModel {
             return;
         }
         // Only the first selected Uri is used, matching MAXNUMBER 1 in the picker request.
-        Uri uriData = (Uri) parcelableArrayListExtra1.get(0);
+        Uri uriData = (Uri) selectedUris.get(0);
         // 获取文件路径
         String path = FileUtils.getPathFromUri(context, uriData);
         if (TextUtils.isEmpty(path)) {
