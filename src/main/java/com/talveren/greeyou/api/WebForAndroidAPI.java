@@ -46,14 +46,14 @@ public class WebForAndroidAPI {
      * touch views post to the main thread first.
      */
     @JavascriptInterface
-    public void starPDFActivity(String source, String title, String id) {
-        // -1 for time and playback together with false mark an untimed open.
-        RouterApiHolder.jumpPdfActivity(mContext, source, title, id, -1, -1, false);
+    public void starPDFActivity(String source, String name, String title) {
+        // -1 for id and playback time together with false mark an untimed open.
+        RouterApiHolder.jumpPdfActivity(mContext, source, name, title, -1, -1, false);
     }
 
     @JavascriptInterface
-    public void starPDFActivityForTiming(String source, String title, String id, int time, int playback) {
-        RouterApiHolder.jumpPdfActivity(mContext, source, title, id, time, playback, true);
+    public void starPDFActivityForTiming(String source, String name, String title, int id, int playbackTime) {
+        RouterApiHolder.jumpPdfActivity(mContext, source, name, title, id, playbackTime, true);
     }
 
     @JavascriptInterface
@@ -66,8 +66,8 @@ public class WebForAndroidAPI {
      * video route.
      */
     @JavascriptInterface
-    public void starMovieActivity(String source, String title, String id) {
-        RouterApiHolder.jumpVedioActivity(mContext, source, title, id, -1, -1, false);
+    public void starMovieActivity(String source, String pictureUrl, String title) {
+        RouterApiHolder.jumpVedioActivity(mContext, source, pictureUrl, title, -1, -1, false);
     }
 
     @JavascriptInterface
@@ -86,8 +86,8 @@ public class WebForAndroidAPI {
     }
 
     @JavascriptInterface
-    public void starMovieActivityForTiming(String source, String title, String id, int time, int playback) {
-        RouterApiHolder.jumpVedioActivity(mContext, source, title, id, time, playback, true);
+    public void starMovieActivityForTiming(String source, String pictureUrl, String title, int id, int playbackTime) {
+        RouterApiHolder.jumpVedioActivity(mContext, source, pictureUrl, title, id, playbackTime, true);
     }
 
     @JavascriptInterface
@@ -197,8 +197,8 @@ public class WebForAndroidAPI {
     }
 
     @JavascriptInterface
-    public void showG7Dialog(String text, String sex) {
-        mViewModel.showDialog(mContext, text, sex);
+    public void showG7Dialog(String text, String okBtnText) {
+        mViewModel.showDialog(mContext, text, okBtnText);
     }
 
     @JavascriptInterface
