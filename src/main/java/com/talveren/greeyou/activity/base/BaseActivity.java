@@ -128,5 +128,5 @@ public abstract class BaseActivity<T extends ViewDataBinding, VM extends ViewMod
     protected abstract ViewModelProvider.Factory getViewModelProviderFactory();
 
     //呈现数据给用户
-    protected abstract void preView(String selectViewModelClassName);
+    protected abstract void preView(String url);
 }
